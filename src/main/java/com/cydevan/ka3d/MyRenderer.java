@@ -32,31 +32,26 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		nativeResize(width, height);
 	}
 
-	/**
-	 * Empties each list under its lock and uses its items outside it, so App can queue meanwhile.
-	 */
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		Runnable[] runnables;
-		synchronized (m_runnableQueue) {
-			runnables = new Runnable[m_runnableQueue.size()];
-			m_runnableQueue.toArray(runnables);
-			m_runnableQueue.clear();
+		for (Runnable runnable : take(m_runnableQueue)) {
+			runnable.run();
 		}
-		for (int i=0;i<runnables.length;i++) {
-			runnables[i].run();
+		for (MyInputEvent event : take(m_queue)) {
+			nativeKey(event.m_type, event.m_keyCode, event.m_unicodeChar);
 		}
-
-		MyInputEvent[] events;
-		synchronized (m_queue) {
-			events = new MyInputEvent[m_queue.size()];
-			m_queue.toArray(events);
-			m_queue.clear();
-		}
-		for (int i=0;i<events.length;i++) {
-			nativeKey(events[i].m_type, events[i].m_keyCode, events[i].m_unicodeChar);
-		}
-
 		nativeRender();
+	}
+
+	/**
+	 * Empties the list under its lock and returns its items, to be used outside it, so that App can
+	 * queue meanwhile.
+	 */
+	private static <T> ArrayList<T> take(ArrayList<T> queue) {
+		synchronized (queue) {
+			ArrayList<T> items = new ArrayList<T>(queue);
+			queue.clear();
+			return items;
+		}
 	}
 }
