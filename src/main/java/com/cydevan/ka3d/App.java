@@ -220,7 +220,7 @@ public class App extends Activity {
 	}
 
 	public static App getInstance(){
-		return (App)m_instance;	
+		return m_instance;	
 	}
 	
 	/**
