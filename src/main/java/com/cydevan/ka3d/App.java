@@ -69,8 +69,7 @@ public class App extends Activity {
 	    m_rootViewGroup = new RelativeLayout(this);
 	    m_rootViewGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 	    m_GLView = new MySurfaceView(this);
-        // -1 is MATCH_PARENT, so the GL view fills the layout in both width and height.
-        m_rootViewGroup.addView(m_GLView, -1, -1);
+        m_rootViewGroup.addView(m_GLView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 	    setContentView(m_rootViewGroup);
 	}
